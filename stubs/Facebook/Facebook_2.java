@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 
 public class Facebook_2 {
-	public static final int AUTHORIZE_REQUEST = 32665;
+	private static final int AUTHORIZE_REQUEST = 32665;
 	private String accessToken;
 	private DialogListener authorizeListener;
 
