@@ -293,7 +293,7 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 					{
 						Log.v("MENUACT",""+file.exists());
 						intent = new Intent(Intent.ACTION_VIEW);
-						intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+						intent.setDataAndType(Uri.fromFile(file), "video/*");
 						startActivity(intent);result =  "OK";
 					}
 					else{file.delete();}

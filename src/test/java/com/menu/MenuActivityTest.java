@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -100,7 +101,7 @@ public class MenuActivityTest {
 		Intent play = tap(1, 0);
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("video/*", play.getType());
-		assertEquals(video.getAbsolutePath(), play.getDataString());
+		assertEquals(Uri.fromFile(video), play.getData());
 		File empty = new File(dir, Data.getInstance().getVideoTwo().get(1));
 		empty.createNewFile();
 		assertNull(tap(1));

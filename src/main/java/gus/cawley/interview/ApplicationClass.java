@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -13,6 +14,8 @@ import com.singleton.Data;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Launch screen only. It decides whether the assets still need copying, opens the matching screen,
@@ -35,8 +38,12 @@ public class ApplicationClass extends Activity{
 	    	InputStream inputStream = assetManager.open("script.html");
 			int chr;
 			StringBuffer tempString = new StringBuffer();
-			while ((chr = inputStream.read()) != -1){
-				tempString = tempString.append((char)chr);
+			try {
+				while ((chr = inputStream.read()) != -1){
+					tempString = tempString.append((char)chr);
+				}
+			} finally {
+				inputStream.close();
 			}
 			data.setAddScript(tempString.toString());
 			System.out.println(data.getAddScript());
@@ -44,13 +51,15 @@ public class ApplicationClass extends Activity{
 			e.printStackTrace();
 		}
 		String[] files = null; 
-		// The asset root is listed. Every name there must exist in cacheDir under the same name.
-		try { files = assetManager.list(""); } catch (IOException e) { Log.e("tag", e.getMessage()); }
+		List<String> systemFiles = null;
+		// The asset root is listed. Every name there, but those the system adds, must exist in
+		// cacheDir under the same name.
+		try { files = assetManager.list(""); systemFiles = Arrays.asList(Resources.getSystem().getAssets().list("")); } catch (IOException e) { Log.e("tag", e.getMessage()); }
        // any asset not yet copied to the external directory triggers loading
        for(String filename : files) { 
 			File outFile = new File(cacheDir, filename); 
 			System.out.println(outFile.exists());
-			if(!outFile.exists()){
+			if(!outFile.exists() && !systemFiles.contains(filename)){
 				loadata = true;
 				break;
 			}
@@ -91,7 +100,7 @@ public class ApplicationClass extends Activity{
     	return file;
 	}
 	private boolean isRestVideoAvailable(){
-		boolean isItAvailable = false;
+		boolean isItAvailable = true;
 		for(int i = 16; i <= 19; i++){
 			File video = new File(Environment.getExternalStorageDirectory()+"/"+i+".mp4");
 			System.out.println(video.exists());

@@ -60,12 +60,15 @@ public class LoadData extends Activity{
 				            	Log.v("LoadData", "FILE EXISTS");
 				            }else{
 				            	Log.v("LoadData", "FILE NOOTT");
-				                InputStream in = assetManager.open(filename);
-				                OutputStream out = new FileOutputStream(file);
-			                    copyFile(in, out);
-			                    in.close();
-			                    out.flush();
-			                    out.close();
+				                try (InputStream in = assetManager.open(filename);
+				                     OutputStream out = new FileOutputStream(file)) {
+				                    copyFile(in, out);
+				                    out.flush();
+				                } catch (IOException e) {
+				                    // a part copy would pass for a whole one on the next launch
+				                    file.delete();
+				                    throw e;
+				                }
 			                    // keeps the copied media out of the gallery
 			                    File checkNo = new File(cachedir, ".nomedia");
 			                    if(!checkNo.exists()){
