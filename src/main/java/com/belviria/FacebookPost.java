@@ -2,7 +2,7 @@ package com.belviria;
 
 import Facebook.DialogError;
 import Facebook.FacebookError;
-import Facebook.Facebook_2;
+import Facebook.Facebook;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,11 +11,11 @@ import android.widget.Toast;
 
 public class FacebookPost extends Activity 
 {
-	private  Facebook_2 	facebookClient = null;
+	private  Facebook 	facebookClient = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		facebookClient = new Facebook_2("YOUR_FACEBOOK_APP_ID");
+		facebookClient = new Facebook("YOUR_FACEBOOK_APP_ID");
 		if(facebookClient.isSessionValid()){
 			makepost();
 		}else {
@@ -23,7 +23,7 @@ public class FacebookPost extends Activity
 		}
 	}
 
-	class AuthorizeListener implements Facebook_2.DialogListener
+	class AuthorizeListener implements Facebook.DialogListener
 	{
 
 		@Override
@@ -69,7 +69,7 @@ public class FacebookPost extends Activity
 		postParam.putString("message", "");
 		// Opens the publish dialog with an empty prefilled message. The activity closes on success
 		// only after the user completes the post.
-		facebookClient.dialog(this, "stream.publish", postParam, new Facebook_2.DialogListener() {
+		facebookClient.dialog(this, "stream.publish", postParam, new Facebook.DialogListener() {
 			
 			@Override
 			public void onFacebookError(FacebookError e) 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
-public class Facebook_2 {
+public class Facebook {
 	private static final int AUTHORIZE_REQUEST = 32665;
 	private String accessToken;
 	private DialogListener authorizeListener;
@@ -24,7 +24,7 @@ public class Facebook_2 {
 		void onCancel();
 	}
 
-	public Facebook_2(String appId) {
+	public Facebook(String appId) {
 	}
 
 	public boolean isSessionValid() {
