@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -34,7 +35,7 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 
 	private ListView listView = null;
 	private ImageView title = null;
-	private Button button5 = null;
+	private Button like = null;
 	private WebView webView = null;
 	/**
 	 * 0 while the top menu is shown, 1 while a submenu is shown. menuitem records which top item
@@ -69,10 +70,10 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 		listView = (ListView) findViewById(R.id.MainListView);
 		// A transparent hint keeps the list from drawing a solid colour behind the rows while
 		// scrolling.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		title = (ImageView) findViewById(R.id.MainTitle);
-		button5 = (Button) findViewById(R.id.MainButtonLike);
-		button5.setOnClickListener(this);
+		like = (Button) findViewById(R.id.MainButtonLike);
+		like.setOnClickListener(this);
 		listViewList = new ArrayList<String>();
 		listView.setAdapter(adapter);
 		listView.setVisibility(View.VISIBLE);
@@ -165,10 +166,10 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 	private void showAllMenuButtons() 
 	{
 		Level = 0;
-		button5.setVisibility(View.VISIBLE);
+		like.setVisibility(View.VISIBLE);
 	}
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) 
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// At the top level the tapped position picks a submenu. Inside a submenu it is the row
 		// within the submenu chosen earlier.
@@ -176,19 +177,19 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 		{
 			menuitem = position;
 		switch (position) {
-		case 0:
+		case MENUITEMONE:
 			showOne();
 			break;
-		case 1:
+		case MENUITEMTWO:
 			showTwo();
 			break;
-		case 2:
+		case MENUITEMTHREE:
 			showThree();
 			break;
-		case 3:
+		case MENUITEMFOUR:
 			showFour();
 			break;
-		case 4:
+		case MENUITEMFIVE:
 			showFive();
 			break;
 		default:
@@ -281,7 +282,7 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 		String result = "Files not found please restart the appliaction";
 		if(filename != null)
 		{
-			final boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+			final boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 			if(sdCardExist)
 	    	{
 				// Relies on cacheDir set by getDir during onCreate, which is only assigned if
@@ -311,14 +312,14 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 	{
 		switch (value) {
 		case MENUITEMONE:
-			return (String) Data.getInstance().getVideoone().get(position);
+			return Data.getInstance().getVideoone().get(position);
 		case MENUITEMTWO:
-			return (String) Data.getInstance().getVideoTwo().get(position);
+			return Data.getInstance().getVideoTwo().get(position);
 		case MENUITEMTHREE:
-			return (String) Data.getInstance().getVideoThree().get(position);
+			return Data.getInstance().getVideoThree().get(position);
 		case MENUITEMFOUR:
 			if(position == 0||position == 1)
-			return (String) Data.getInstance().getVideoFour().get(position);
+			return Data.getInstance().getVideoFour().get(position);
 		// Positions other than 0 and 1 of menu four fall through to here and get null.
 		default:
 			break;
@@ -378,20 +379,20 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 	{
 		Level++;
 		adapter.notifyDataSetChanged();
-		hideButtonForSubMenu();
+		showBackButtonForSubMenu();
 	}
 	/**
 	 * sets the button background for the sub menus
 	 * */
-	private void hideButtonForSubMenu() 
+	private void showBackButtonForSubMenu() 
 	{
-		button5.setVisibility(View.VISIBLE);
-		button5.setBackgroundResource(R.drawable.menu_6);
+		like.setVisibility(View.VISIBLE);
+		like.setBackgroundResource(R.drawable.menu_6);
 	}
 	@Override
 	public void onClick(View v) 
 	{
-		if(v == button5)
+		if(v == like)
 		{
 			if(Level == 1)
 			{
@@ -455,7 +456,7 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 		{
 		}
 
-		Handler handler;
+		ViewHolder holder;
 		LayoutInflater inflater = LayoutInflater.from(MenuActivity.this);
 		
 		@Override
@@ -481,31 +482,31 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 			if(convertView == null)
 			{
 				convertView = inflater.inflate(R.layout.item, null);
-				handler = new Handler();
-				handler.layout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);
-				handler.textView = (TextView) convertView.findViewById(R.id.itemTextView);
-				convertView.setTag(handler);
+				holder = new ViewHolder();
+				holder.layout = (RelativeLayout) convertView.findViewById(R.id.itemLayout);
+				holder.textView = (TextView) convertView.findViewById(R.id.itemTextView);
+				convertView.setTag(holder);
 			}
 			else 
 			{
-				handler = (Handler) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			// The first two rows get their own backgrounds, and every later row shares the third.
 			switch (position) {
 			case 0:
-				handler.layout.setBackgroundResource(R.drawable.item_blank);
+				holder.layout.setBackgroundResource(R.drawable.item_blank);
 				break;
 			case 1:
-				handler.layout.setBackgroundResource(R.drawable.item_blank1);
+				holder.layout.setBackgroundResource(R.drawable.item_blank1);
 				break;
 			default:
-				handler.layout.setBackgroundResource(R.drawable.item_blank3);
+				holder.layout.setBackgroundResource(R.drawable.item_blank3);
 				break;
 			}
-			handler.textView.setText(listViewList.get(position));
+			holder.textView.setText(listViewList.get(position));
 			return convertView;
 		}
-		class Handler
+		class ViewHolder
 		{
 			RelativeLayout layout;
 			TextView textView;
