@@ -223,8 +223,7 @@ public class MenuActivity extends Activity  implements AdapterView.OnItemClickLi
 						// Any result other than OK or the SD card message means the video could
 						// not be played here. The add-on app is opened instead, or its store page
 						// if it is not installed.
-						final boolean appInstalledOrNot = appInstalledOrNot(getResources().getString(R.string.ADDON_PACKAGE_NAME));
-						if(appInstalledOrNot)
+						if(appInstalledOrNot(getResources().getString(R.string.ADDON_PACKAGE_NAME)))
 						{
 							Intent intent = new Intent("android.intent.action.XYZ");
 							// unflattenFromString expands a class name that starts with a dot

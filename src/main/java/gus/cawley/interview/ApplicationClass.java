@@ -27,8 +27,7 @@ public class ApplicationClass extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	    cacheDir = getDir();
-	    boolean loadata;
-	    loadata = false;
+	    boolean loadata = false;
 	    AssetManager assetManager = getAssets(); 
 	    try {
 	    	Data data = Data.getInstance();

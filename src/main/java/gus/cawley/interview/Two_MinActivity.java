@@ -57,15 +57,13 @@ public class Two_MinActivity extends Activity implements View.OnClickListener{
                 // renumbering these cases.
                 switch(item){
                 case 0:
-                	Intent mIntent = new Intent(Two_MinActivity.this, FacebookPost.class);
-         		    startActivity(mIntent);
+         		    startActivity(new Intent(Two_MinActivity.this, FacebookPost.class));
 	           		break; 
                 case 1:
-                	Intent mIntent1 = new Intent(Two_MinActivity.this, MakeTwitter.class );
-           		    startActivity(mIntent1);
+           		    startActivity(new Intent(Two_MinActivity.this, MakeTwitter.class));
         		    break;
                 case 2:
-                	Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.linkedin.com/")); 
+                	Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.linkedin.com/")); 
                 	startActivity(browserIntent);
                 	break; 
                 }
